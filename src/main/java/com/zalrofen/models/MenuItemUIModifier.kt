@@ -61,7 +61,7 @@ open class MenuItemUIModifier(
          */
         override val totalPrice: Double
             get() =  nestedModifierCategory.map { modifierCategory ->
-                modifierCategory.selectedModifiers.sumByDouble { modifier ->
+                modifierCategory.getSelectedModifiers().sumByDouble { modifier ->
                     modifier.totalPrice
                 }
             }.sum() + price
@@ -71,7 +71,7 @@ open class MenuItemUIModifier(
             get() {
                 val selectedModifierNames = mutableListOf<String>()
                 nestedModifierCategory.forEach { modifierCategory ->
-                    selectedModifierNames.addAll(modifierCategory.selectedModifierNamesList)
+                    selectedModifierNames.addAll(modifierCategory.getSelectedModifierNamesList())
                 }
                 return selectedModifierNames
             }

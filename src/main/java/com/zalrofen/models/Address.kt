@@ -1,0 +1,3 @@
+package com.zalrofen.models
+
+class Address(var meta: Meta? = null) : BaseModel()

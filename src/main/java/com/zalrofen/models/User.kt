@@ -1,0 +1,3 @@
+package com.zalrofen.models
+
+class User(var email: String? = null) : BaseModel()
