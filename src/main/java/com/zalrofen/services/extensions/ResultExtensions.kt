@@ -12,19 +12,21 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * A successful response with a body is CNSuccess. Anything else is CNFailure with a NetworkError:
- * its value is the error body through errorMapper, or, for a body that carries errors, that body
- * through resultMapper. Without the mapper the value is null.
+ * A successful response with a body is CNSuccess. Otherwise the failure is a NetworkError whose
+ * value is the error body through errorMapper, or, for a body that carries errors, that body
+ * through resultMapper; without that mapper it is an InternalError with the HTTP status.
  */
 fun <T, R> Response<T>.toCNResult(
     resultMapper: ((T) -> R)? = null,
     errorMapper: ((ResponseBody) -> R)? = null,
 ): CNResultBase<T, R> {
     val body = body()
+    val errorBody = errorBody()
     return when {
-        !isSuccessful || body == null -> CNFailure(CNError.NetworkError(errorBody()?.let { errorMapper?.invoke(it) }))
-        (body as? BaseModel)?.errors.isNullOrEmpty() -> CNSuccess(body)
-        else -> CNFailure(CNError.NetworkError(resultMapper?.invoke(body)))
+        body != null && isSuccessful && (body as? BaseModel)?.errors.isNullOrEmpty() -> CNSuccess(body)
+        body != null && isSuccessful && resultMapper != null -> CNFailure(CNError.NetworkError(resultMapper(body)))
+        errorBody != null && errorMapper != null -> CNFailure(CNError.NetworkError(errorMapper(errorBody)))
+        else -> CNFailure(CNError.InternalError("${code()} ${message()}"))
     }
 }
 

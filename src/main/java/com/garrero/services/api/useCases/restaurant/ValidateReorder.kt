@@ -103,7 +103,7 @@ object ValidateReorder {
         if (selection.modifierCategories.isNotEmpty()) {
             shoppingCartMenuItemModifier.modifierCategories = selection.modifierCategories.map { categorySelection ->
                 buildMenuItemCategoryBySelection(categorySelection)
-            }
+            }.toMutableList()
         }
 
         return shoppingCartMenuItemModifier
@@ -134,7 +134,7 @@ object ValidateReorder {
                         // If any of the sizes match up, we will mark this sizeOption sa selected
                         match = match || isSelected
                         // Set the checked field to indicate whether the size option is selected
-                        size.checked = isSelected
+                        size.isChecked = isSelected
                     }
                     match
                 } else {
@@ -169,7 +169,7 @@ object ValidateReorder {
                         modifierCategory.modifiers.forEach { modifier ->
                             val menuModifier = itemCategory.modifierList.find { it.id == modifier.id }
                             if (menuModifier is MenuItemUIModifier.SingleQuantity) {
-                                menuModifier.checked = true
+                                menuModifier.isChecked = true
                             } else if (menuModifier is MenuItemUIModifier.MultiQuantity) {
                                 // A null quantity from the cart keeps the menu's current quantity.
                                 menuModifier.selectedQuantity = modifier.selectedQuantity ?: menuModifier.selectedQuantity
