@@ -160,7 +160,7 @@ object GetMenu {
     private fun getPromosCarousel(
         customerRewards: RewardsList?,
     ): CNMenuPromosCarouselModel? {
-        val promoCardsList = mutableListOf<Any>()
+        val promoCardsList = mutableListOf<CNMenuPromoCardModel>()
 
         val customerReward = customerRewards?.rewards?.firstOrNull()
         val restaurantReward = MemoryStorage.selectedRestaurant?.rewards?.takeIf { reward ->
@@ -168,19 +168,19 @@ object GetMenu {
         }
 
         when {
-            customerReward?.isOptedInWithActiveProgress == true -> {
+            customerReward?.isOptedInWithActiveProgress() == true -> {
                 promoCardsList.add(
                     CNMenuPromoCardModel.CNMenuPromoCardCustomerRewardsModel(
-                        promoText = customerReward.progressCards.first().rewardsProgressMessage,
-                        customerReward = customerReward
+                        message = customerReward.progressCards.first().rewardsProgressMessage,
+                        data = customerReward
                     )
                 )
             }
-            customerReward?.isOptedInWithNoProgress == true && restaurantReward != null -> {
+            customerReward?.isOptedInWithNoProgress() == true && restaurantReward != null -> {
                 promoCardsList.add(
                     CNMenuPromoCardModel.CNMenuPromoCardRestaurantRewardsModel(
-                        promoText = restaurantReward.programDescription,
-                        restaurantReward = restaurantReward
+                        message = restaurantReward.programDescription,
+                        data = restaurantReward
                     )
                 )
             }
@@ -189,8 +189,8 @@ object GetMenu {
             restaurantReward != null && customerReward?.optedIn != false -> {
                 promoCardsList.add(
                     CNMenuPromoCardModel.CNMenuPromoCardRestaurantRewardsModel(
-                        promoText = restaurantReward.programDescription,
-                        restaurantReward = restaurantReward
+                        message = restaurantReward.programDescription,
+                        data = restaurantReward
                     )
                 )
             }
@@ -201,8 +201,8 @@ object GetMenu {
                 availableDiscounts.map { discount ->
                     CNMenuPromoCardModel.CNMenuPromoCardDiscountModel(
                         promoText = discount.descriptionText ?: "",
-                        promoDetailText = MyApplication.appContext.getString(R.string.see_more),
-                        restaurantDiscount = discount
+                        overflowButtonText = MyApplication.appContext.getString(R.string.see_more),
+                        data = discount
                     )
                 }
             )
@@ -252,11 +252,11 @@ object GetMenu {
     private fun MenuItemUI.toCNOrderAgainOnMenuCardItemModel(
         orderAgainMenu: RestaurantMenu,
     ): CNMenuOrderAgainCardModel<ShoppingCartItem> = CNMenuOrderAgainCardModel(
-        menuItemName = name,
-        menuItemModifierTags = selectedModifiersLabel,
-        menuItemPrice = totalPrice.convertToCurrency(),
-        menuItemLastOrderedDate = parentMenuCategoryItem?.lastOrderedDateLabel ?: "",
-        menuItemImageUrl = image?.croppedUrl,
-        shoppingCartItem = toOrderAgainShoppingCartItem(orderAgainMenu) ?: ShoppingCartItem()
+        name = name,
+        modifiers = selectedModifiersLabel,
+        price = totalPrice.convertToCurrency(),
+        date = parentMenuCategoryItem?.lastOrderedDateLabel ?: "",
+        imageUrl = image?.croppedUrl,
+        data = toOrderAgainShoppingCartItem(orderAgainMenu) ?: ShoppingCartItem()
     )
 }
