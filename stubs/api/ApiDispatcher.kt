@@ -7,6 +7,9 @@ import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.UUID
 
 typealias Json = MutableMap<String, Any?>
@@ -88,23 +91,32 @@ class ApiDispatcher(data: String) : Dispatcher() {
     private fun customer(request: RecordedRequest, userId: String? = null): Json {
         val token = request.getHeader("Cookie")?.split(";")?.map { it.trim() }
             ?.find { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
-        val customer = sessions[token] ?: throw ApiError(401, "Sign in first")
+        val customer = token?.let { sessions[it] } ?: throw ApiError(401, "Sign in first")
         if (userId != null && customer.obj("user")["id"] != userId) throw ApiError(403, "Not this customer's account")
         return customer
     }
 
+    /** Sets the new password of a customer who asked for a reset, and signs them in. */
     private fun changePassword(input: Json): MockResponse {
-        val customer = customerWith(input["email"], input["password"])
-        customer["password"] = required(input["new_password"], "new_password")
+        val customer = customerByEmail(input["email"])
+        val password = required(input["password"], "password")
+        if (customer["password_reset_requested"] != true) throw ApiError(403, "Ask for a password reset first")
+        if (password.length < 8) throw ApiError(422, "The password needs at least 8 characters")
+        customer["password"] = password
+        customer.remove("password_reset_requested")
         return signIn(customer)
     }
 
     private fun resetPassword(input: Json): MockResponse {
-        val email = required(input["email"], "email")
-        val customer = state.list("customers").find { it.obj("user")["email"] == email }
-            ?: throw ApiError(404, "No account for $email")
+        val customer = customerByEmail(input["email"])
         customer["password_reset_requested"] = true
-        return answer(mutableMapOf("message" to "Reset instructions sent to $email"))
+        return answer(mapOf("message" to "Reset instructions sent to ${customer.obj("user")["email"]}"))
+    }
+
+    private fun customerByEmail(email: Any?): Json {
+        required(email, "email")
+        return state.list("customers").find { it.obj("user")["email"] == email }
+            ?: throw ApiError(404, "No account for $email")
     }
 
     // Rewards
@@ -147,14 +159,12 @@ class ApiDispatcher(data: String) : Dispatcher() {
     // Cards and addresses
 
     private fun add(customer: Json, kind: String, input: Json): Json {
-        checkFilled(kind, input)
         input["id"] = "${kind.first()}_${++lastId}"
         customer.list(kind).add(input)
         return input
     }
 
     private fun update(customer: Json, kind: String, id: String, input: Json): Json {
-        checkFilled(kind, input)
         val index = customer.list(kind).indexOfFirst { it["id"] == id }
         if (index < 0) throw ApiError(404, "Unknown ${kind.dropLast(1).replace("_", " ")} $id")
         input["id"] = id
@@ -162,23 +172,65 @@ class ApiDispatcher(data: String) : Dispatcher() {
         return input
     }
 
-    private fun checkFilled(kind: String, input: Json) {
-        REQUIRED_FIELDS[kind]?.forEach { required(input[it], it) }
-    }
-
     // Menus and orders
 
     private fun menu(restaurantId: String): Json =
         state.obj("menus")[restaurant(restaurantId).string("id")] as? Json ?: throw ApiError(404, "No menu for $restaurantId")
 
+    /** A menu whose one category holds the items of the customer's past orders here, newest first. */
     private fun orderAgain(customer: Json, restaurantId: String): Json {
-        TODO()
+        val menu = copy(menu(restaurantId))
+        val items = state.list("orders")
+            .filter { it["customer_id"] == customer.obj("user")["id"] && it.obj("shopping_cart")["restaurant_id"] == restaurantId }
+            .sortedByDescending { it.string("ordered_at") }
+            .flatMap { order -> order.obj("shopping_cart").list("items").mapNotNull { orderedItem(menu, it, order) } }
+        menu["menu_categories"] = listOf(mapOf("id" to "order_again", "name" to "Order again", "sort_order" to 0, "items" to items))
+        return menu
     }
+
+    /** The menu item that a cart item ordered, with that size and those modifiers as defaults. */
+    private fun orderedItem(menu: Json, cartItem: Json, order: Json): Json? {
+        val id = cartItem["id"]
+        val item = menu.list("menu_categories").flatMap { it.list("items") }
+            .find { item -> item["id"] == id || item.list("sizes").any { it["id"] == id } }?.let { copy(it) } ?: return null
+        item.list("sizes").forEach { it["is_default"] = it["id"] == id }
+        markOrdered(menu.obj("modifier_categories"), cartItem.list("modifier_categories"))
+        item["last_ordered_date_label"] = LocalDate.parse(order.string("ordered_at")).format(DATE_LABEL)
+        item["user_selection"] = mapOf(
+            "selected_size_id" to id,
+            "special_instructions" to cartItem["user_instructions"],
+            "modifier_categories" to cartItem.list("modifier_categories").map { asModifiers(it) },
+        )
+        return item
+    }
+
+    private fun markOrdered(menuCategories: Json, categories: List<Json>) {
+        categories.forEach { category ->
+            category.list("selections").forEach { selection ->
+                (menuCategories[category["id"]] as? Json)?.list("modifiers")?.find { it["id"] == selection["id"] }
+                    ?.set("is_default", true)
+                markOrdered(menuCategories, selection.list("modifier_categories"))
+            }
+        }
+    }
+
+    /** A cart category's selections as the modifiers of a user selection. */
+    private fun asModifiers(category: Json): Map<String, Any?> = mapOf(
+        "id" to category["id"],
+        "name" to category["name"],
+        "modifiers" to category.list("selections").map { selection ->
+            mapOf(
+                "id" to selection["id"],
+                "quantity" to selection["quantity"],
+                "modifier_categories" to selection.list("modifier_categories").map { asModifiers(it) },
+            )
+        },
+    )
 
     private fun reorder(customer: Json, orderId: String): Json {
         val order = state.list("orders").find { it["id"] == orderId && it["customer_id"] == customer.obj("user")["id"] }
             ?: throw ApiError(404, "Unknown order $orderId")
-        return mutableMapOf("shopping_cart" to order["shopping_cart"])
+        return mutableMapOf("shoppingCart" to order["shopping_cart"])
     }
 
     // Helpers
@@ -197,8 +249,11 @@ class ApiDispatcher(data: String) : Dispatcher() {
 
     private fun Json.string(key: String) = this[key] as String
 
+    @Suppress("UNCHECKED_CAST")
+    private fun copy(value: Json) = json.fromJson(json.toJson(value)) as Json
+
     private companion object {
         const val SESSION_COOKIE = "session"
-        val REQUIRED_FIELDS = mapOf("cards" to listOf<String>(), "addresses" to listOf())
+        val DATE_LABEL: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM d", Locale.US)
     }
 }
