@@ -58,6 +58,7 @@ class MyApplication : Application() {
         // Loads time-zone data. It must run before any ThreeTen date or time type is used.
         AndroidThreeTen.init(this)
 
+        com.google.firebase.FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCustomKey("version", "release")
         FirebaseCrashlytics.getInstance().setCustomKey("package", "com.garrero.yolk")
         AmplitudeAnalytics.startSession()

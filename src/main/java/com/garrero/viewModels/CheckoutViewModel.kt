@@ -152,23 +152,23 @@ class CheckoutViewModel : ViewModel() {
                     rewardsProgress.learnMoreDescription ?: ""
 
                 RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState(
-                    title = title,
-                    learnMoreTitle = learnMoreTitle,
-                    learnMoreDescription = learnMoreDescription,
-                    isGuestUser = false,
-                    completedThreshold = rewardsProgress.orderThreshold,
-                    currentOrderCount = rewardsProgress.numberOfQualifiedOrders
+                    headerText = title,
+                    primaryText = learnMoreTitle,
+                    secondaryText = learnMoreDescription,
+                    isLogin = false,
+                    stickerMaxCount = rewardsProgress.orderThreshold,
+                    stickerRedeemedCount = rewardsProgress.numberOfQualifiedOrders
                 )
             } else {
                 null
             } ?: restaurantReward?.let {
                 RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState(
-                    title = MyApplication.appContext.getString(R.string.rewards_modal_noloaylty_title),
-                    learnMoreTitle = it.learnMoreTitle,
-                    learnMoreDescription = it.learnMoreDescription,
-                    isGuestUser = MemoryStorage.user == null,
-                    completedThreshold = it.orderThreshold,
-                    currentOrderCount = 0
+                    headerText = MyApplication.appContext.getString(R.string.rewards_modal_noloaylty_title),
+                    primaryText = it.learnMoreTitle,
+                    secondaryText = it.learnMoreDescription,
+                    isLogin = MemoryStorage.user == null,
+                    stickerMaxCount = it.orderThreshold,
+                    stickerRedeemedCount = 0
                 )
             }
 

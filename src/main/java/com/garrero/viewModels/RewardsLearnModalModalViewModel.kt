@@ -44,7 +44,7 @@ class RewardsLearnModalModalViewModel(savedStateHandle: SavedStateHandle) : View
         // dismisses the modal.
         val routes = if (modalData.value?.isLogin == true) {
             NavigationRoutes.GoToScreen(
-                id = R.id.loginSignupDialogFragment,
+                graphId = R.id.loginSignupDialogFragment,
             )
         } else {
             NavigationRoutes.Dismiss.GoBack

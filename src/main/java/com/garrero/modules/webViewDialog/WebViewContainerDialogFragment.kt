@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import com.garrero.R
 import com.garrero.services.navigation.BaseDialogFragment
 
@@ -26,8 +27,8 @@ class WebViewContainerDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.web_view_container_title).text = bundle.getString(titleKey)
-        view.findViewById<WebView>(R.id.web_view_container_web).apply {
+        ViewCompat.requireViewById<TextView>(view, R.id.web_view_container_title).text = bundle.getString(titleKey)
+        ViewCompat.requireViewById<WebView>(view, R.id.web_view_container_web).apply {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     if (bundle.getBoolean(dismissKey)) getNavController()?.popBackStack()

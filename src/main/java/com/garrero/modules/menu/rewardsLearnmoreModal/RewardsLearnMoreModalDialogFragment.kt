@@ -42,7 +42,7 @@ class RewardsLearnMoreModalDialogFragment: BaseDialogFragment() {
         dialog.setCancelable(true)
         dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                navController?.popBackStack()
+                getNavController()?.popBackStack()
                 return@setOnKeyListener true
             }
 
@@ -67,6 +67,7 @@ class RewardsLearnMoreModalDialogFragment: BaseDialogFragment() {
 
     private fun setupViewModel() {
         viewModel.modalData.observe(viewLifecycleOwner) { model ->
+            model ?: return@observe
             populateStamps(model)
 
             binding.rewardsLearnmoreModalTitle.text = model.headerText
@@ -82,13 +83,13 @@ class RewardsLearnMoreModalDialogFragment: BaseDialogFragment() {
         viewModel.navigation.observe(viewLifecycleOwner) { route ->
             when (route) {
                 is NavigationRoutes.Dismiss -> {
-                    navController?.popBackStack()
+                    getNavController()?.popBackStack()
                 }
 
                 is NavigationRoutes.GoToScreen -> {
                     // The modal is removed from the back stack before navigating, so going back
                     // from the target screen does not reopen it.
-                    navController?.popBackStack()
+                    getNavController()?.popBackStack()
 
                     navigate(route.graphId)
                 }
@@ -148,7 +149,7 @@ class RewardsLearnMoreModalDialogFragment: BaseDialogFragment() {
 
     private fun setupInteractions() {
         binding.rewardsLearnmoreModalClose.setOnSafeClickListener {
-            navController?.popBackStack()
+            getNavController()?.popBackStack()
         }
 
         binding.rewardsLearnmoreModalButton.setOnSafeClickListener {

@@ -143,6 +143,7 @@ class RewardsFragment : BaseFragment(R.layout.fragment_rewards) {
     private fun setupViewModelObservers() {
         // Bound to the view lifecycle so the observer stops before the binding is gone.
         viewModel.data.observe(viewLifecycleOwner) { state ->
+            state ?: return@observe
             binding.rewardsList.isVisible = !state.isEmpty
             // The list and the empty frame are never visible at the same time.
             binding.rewardsEmptyFrame.isVisible = state.isEmpty

@@ -1,0 +1,47 @@
+package com.garrero.app
+
+import android.os.Looper
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.garrero.R
+import com.garrero.services.api.useCases.customer.SignIn
+import com.garrero.services.navigation.ParentActivity
+import com.garrero.services.storage.MemoryStorage
+import com.garrero.stubs.api.ApiStandIn
+import com.zalrofen.models.Authentication
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Fresh stand-in data and a guest session (MemoryStorage outlives the test's application). */
+fun resetStandIn() {
+    ApiStandIn.start()
+    MemoryStorage::class.java.getDeclaredField("signedInUser").apply { isAccessible = true }.set(null, null)
+}
+
+fun signInAs(email: String, password: String) {
+    check(SignIn.execute(Authentication(email, password)).blockingGet().isSuccessful)
+}
+
+/** The launcher as the manifest starts it, after MyApplication. */
+fun launch(): ParentActivity = Robolectric.buildActivity(ParentActivity::class.java).setup().get()
+
+/** Runs the main looper until [done] holds; the app's calls answer on background threads. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+val ParentActivity.navHost: NavHostFragment
+    get() = supportFragmentManager.findFragmentById(R.id.parent_nav_host) as NavHostFragment
+
+/** The fragment or dialog the nav graph shows on top. */
+fun ParentActivity.top(): Fragment? = navHost.childFragmentManager.fragments.lastOrNull()
+
+inline fun <reified T : View> View.v(id: Int): T = ViewCompat.requireViewById(this, id)
