@@ -283,7 +283,7 @@ class MenuItemDetailAdapterDelegate(
                         }
 
                         runCatching { ItemMenuItemDetailQuantityBinding.bind(view) }.getOrNull()?.run {
-                            imidqQuantityAddButton.setButtonEnabled(false)
+                            imidqQuantityAddButton.isButtonEnabled = false
                         }
                     }
                 } else if (category.maxQuantity > totalQuantityOfCurrentModifierGroup) {
@@ -295,7 +295,7 @@ class MenuItemDetailAdapterDelegate(
                         }
 
                         runCatching { ItemMenuItemDetailQuantityBinding.bind(view) }.getOrNull()?.run {
-                            imidqQuantityAddButton.setButtonEnabled(true)
+                            imidqQuantityAddButton.isButtonEnabled = true
                         }
                     }
                 }
@@ -448,17 +448,17 @@ class MenuItemDetailAdapterDelegate(
             imidqQuantityAddButton.isVisible = modifier.selectedQuantity == 0
             imidqQuantityStepper.isVisible = modifier.selectedQuantity >= 1
 
-            imidqQuantityStepper.setQuantityRange(getQuantityRange(modifier, category))
-            imidqQuantityStepper.setCurrentValue(modifier.selectedQuantity)
+            imidqQuantityStepper.quantityRange = getQuantityRange(modifier, category)
+            imidqQuantityStepper.currentValue = modifier.selectedQuantity
 
             val totalQuantityOfCurrentModifierGroup = category.modifierList.sumOf { it.selectedQuantity }
             // Same cap as checkOtherCheckboxesOrAddQtyButtons, applied when the row is first
             // built.
-            imidqQuantityAddButton.setButtonEnabled(category.maxQuantity > totalQuantityOfCurrentModifierGroup)
+            imidqQuantityAddButton.isButtonEnabled = category.maxQuantity > totalQuantityOfCurrentModifierGroup
             imidqQuantityAddButton.setOnSafeClickListener {
                 // The first tap always starts at 1. The stepper then takes over.
                 modifier.selectedQuantity = 1
-                imidqQuantityStepper.setCurrentValue(1)
+                imidqQuantityStepper.currentValue = 1
                 imidqQuantityAddButton.isVisible = false
                 imidqQuantityStepper.isVisible = true
 
@@ -471,7 +471,7 @@ class MenuItemDetailAdapterDelegate(
 
             imidqQuantityStepper.setOnQuantityChange {
                 modifier.selectedQuantity = it
-                imidqQuantityStepper.setCurrentValue(it)
+                imidqQuantityStepper.currentValue = it
 
                 // Dropping to 0 swaps the stepper back to the add button.
                 if (it < 1) {
@@ -493,7 +493,7 @@ class MenuItemDetailAdapterDelegate(
             quantityButtons.forEach {
                 // Reads the modifierIndex tag set in getQuantityButton. Checkbox and radio rows
                 // tag the checkbox or radio button instead, not the root.
-                it.imidqQuantityStepper.setQuantityRange(getQuantityRange(category.modifierList[it.root.tag as Int] as MenuItemUIModifier.MultiQuantity, category))
+                it.imidqQuantityStepper.quantityRange = getQuantityRange(category.modifierList[it.root.tag as Int] as MenuItemUIModifier.MultiQuantity, category)
             }
         }
     }
