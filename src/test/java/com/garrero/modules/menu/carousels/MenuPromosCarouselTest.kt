@@ -25,11 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-// Real text measuring, so a long promo text is ellipsized.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MenuPromosCarouselTest {
 
     private val clicks = mutableListOf<Pair<Any, Any>>()
@@ -67,6 +64,7 @@ class MenuPromosCarouselTest {
         ItemMenuRestaurantrewardCardBinding.bind(carousel.card(1)).run {
             assertEquals("Every 5th order is free", rrText.text.toString())
             rrLearnmore.performClick()
+            rrLearnmore.performClick() // too quick, ignored
         }
         ItemMenuRewardprogressCardBinding.bind(carousel.card(2)).run {
             assertEquals("3 of 5 orders", rpText.text.toString())
@@ -79,7 +77,8 @@ class MenuPromosCarouselTest {
 
     @Test
     fun completedProgressAndOverflowFollowTheirRulesAndARecycledCarouselReportsItsNewCards() {
-        val longText = "Half price on every pizza, pasta and salad this week ".repeat(4)
+        // Three lines in a two-line text: cut off, whatever the text measures.
+        val longText = "Half price\non every pizza\nthis week"
         val first = CNMenuPromosCarouselModel(listOf(CNMenuPromoCardDiscountModel("5% off", "Details", Discount())))
         val list = showInList(adapter, listOf(first))
         val carousel = list.getChildAt(0) as CarouselView
