@@ -166,7 +166,7 @@ class ApiDispatcher(data: String) : Dispatcher() {
 
     private fun update(customer: Json, kind: String, id: String, input: Json): Json {
         val index = customer.list(kind).indexOfFirst { it["id"] == id }
-        if (index < 0) throw ApiError(404, "Unknown ${kind.dropLast(1).replace("_", " ")} $id")
+        if (index < 0) throw ApiError(404, "Unknown ${kind.removeSuffix("es")} $id")
         input["id"] = id
         customer.list(kind)[index] = input
         return input
