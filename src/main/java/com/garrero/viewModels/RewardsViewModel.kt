@@ -58,7 +58,7 @@ class RewardsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         // There is no observeOn, so both callbacks run on an io thread; that is why every update
         // here uses postValue.
-        disposable.add(API.getCustomer().getRewards(queryMap = queryFieldMap)
+        disposable.add(API.customer.getRewards(queryMap = queryFieldMap)
             .map { response -> response.toCNResult { } }
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -110,7 +110,7 @@ class RewardsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val rewardOptOut = RewardsConsent(rewards.restaurantId, false)
 
         // Without a logged-in user an empty id is sent.
-        disposable.add(API.getCustomer().updateRewardOptOut(MemoryStorage.user?.id ?: "", rewardOptOut)
+        disposable.add(API.customer.updateRewardOptOut(MemoryStorage.user?.id ?: "", rewardOptOut)
             .map { response ->
                 response.toCNResult { errorResponse -> errorResponse.getModel<RewardsConsent>(adapter = API.moshi) }
             }
