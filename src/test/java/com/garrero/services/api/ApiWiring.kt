@@ -12,11 +12,11 @@ import com.zalrofen.services.api.managers.CookieManager
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Starts the API stand-in with fresh data and wires API as MyApplication does, as a guest.
- * baseUrl replaces the garrero_baseurl setting.
+ * Starts the API stand-in with fresh data (unless told not to) and wires API as MyApplication
+ * does, as a guest. baseUrl replaces the garrero_baseurl setting.
  */
-fun wireApi(baseUrl: String? = null) {
-    ApiStandIn.start()
+fun wireApi(baseUrl: String? = null, freshData: Boolean = true) {
+    if (freshData) ApiStandIn.start()
     val appContext = RuntimeEnvironment.getApplication()
     val cookieManager = CookieManager()
     val apiManager = ApiManager(
