@@ -25,7 +25,7 @@ object MParticleAnalytics {
 
     fun logEvent(event: MPGenericSelectEvent) {
         MParticle.getInstance()?.logEvent(
-            MPEvent.Builder(event.eventName, MParticle.EventType.Navigation)
+            MPEvent.Builder(event.eventName, MParticle.EventType.Other)
                 .customAttributes(event.attributes)
                 .build()
         )
