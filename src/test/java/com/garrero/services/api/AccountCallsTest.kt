@@ -2,8 +2,10 @@ package com.garrero.services.api
 
 import com.garrero.services.api.useCases.customer.AddCreditCard
 import com.garrero.services.api.useCases.customer.AddDeliveryAddress
+import com.garrero.services.api.useCases.customer.ChangePassword
 import com.garrero.services.api.useCases.customer.ResetPassword
 import com.garrero.services.api.useCases.customer.UpdateDeliveryAddress
+import com.garrero.services.storage.MemoryStorage
 import com.zalrofen.models.Address
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.PaymentMethod
@@ -47,6 +49,20 @@ class AccountCallsTest {
 
         val unknown = UpdateDeliveryAddress.execute(userId, Address().apply { id = "adr_9" }).blockingGet()
         assertEquals(404 to "Unknown address adr_9", unknown.code() to serverError(unknown))
+    }
+
+    @Test
+    fun changePasswordSignsInAndTheSessionOutlivesTheRun() {
+        ResetPassword.execute(Authentication(email = "bo@example.com")).blockingGet()
+        ChangePassword.execute(Authentication("bo@example.com", "new-secret")).blockingGet()
+        assertEquals("bo@example.com" to 1, MemoryStorage.user?.email to MemoryStorage.user?.serverResponse)
+
+        // The next start restores the session cookie
+        wireApi(freshData = false)
+        assertEquals(200, API.customer.getRewards(emptyMap()).blockingGet().code())
+
+        val oldPassword = API.customer.signIn(Authentication("bo@example.com", "tacos222")).blockingGet()
+        assertEquals(401 to "Wrong email or password", oldPassword.code() to serverError(oldPassword))
     }
 
     @Test
