@@ -11,18 +11,24 @@ import com.garrero.services.navigation.ParentActivity
 import com.garrero.services.storage.MemoryStorage
 import com.garrero.stubs.api.ApiStandIn
 import com.zalrofen.models.Authentication
+import com.zalrofen.models.User
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Fresh stand-in data and a guest session (MemoryStorage outlives the test's application). */
+/** Fresh stand-in data and a guest session. */
 fun resetStandIn() {
     ApiStandIn.start()
+    signOut()
+}
+
+/** MemoryStorage outlives the test's application, and the app itself never signs out. */
+fun signOut() {
     MemoryStorage::class.java.getDeclaredField("signedInUser").apply { isAccessible = true }.set(null, null)
 }
 
-fun signInAs(email: String, password: String) {
-    check(SignIn.execute(Authentication(email, password)).blockingGet().isSuccessful)
-}
+/** Signs in through the app's SignIn use case. */
+fun signIn(email: String = "ann@example.com", password: String = "pancakes1"): User =
+    SignIn.execute(Authentication(email, password)).blockingGet().body()!!
 
 /** The launcher as the manifest starts it, after MyApplication. */
 fun launch(): ParentActivity = Robolectric.buildActivity(ParentActivity::class.java).setup().get()

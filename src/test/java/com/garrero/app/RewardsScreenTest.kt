@@ -73,7 +73,7 @@ class RewardsScreenTest {
 
     @Test
     fun signedInListShowsEachRestaurantWithProgressAndRefreshFetchesAgain() {
-        signInAs("ann@example.com", "pancakes1")
+        signIn("ann@example.com", "pancakes1")
         val view = launch().rewardsView()
         idleUntil { view.list().childCount == 2 }
         assertEquals(
@@ -107,7 +107,7 @@ class RewardsScreenTest {
 
     @Test
     fun optOutConfirmsWithTheNameInBoldAndSendsConsent() {
-        signInAs("ann@example.com", "pancakes1")
+        signIn("ann@example.com", "pancakes1")
         val view = launch().rewardsView()
         val modal = optOutOfFirstRow(view)
         val message = modal.findViewById<TextView>(android.R.id.message)!!.text as Spanned
@@ -121,7 +121,7 @@ class RewardsScreenTest {
 
     @Test
     fun optOutServerErrorShowsTheErrorModal() {
-        signInAs("ann@example.com", "pancakes1")
+        signIn("ann@example.com", "pancakes1")
         val view = launch().rewardsView()
         val modal = optOutOfFirstRow(view)
         ApiStandIn.start() // the stand-in restarts: the session is gone

@@ -29,7 +29,7 @@ class StartApp {
     @Test
     fun start() {
         resetStandIn()
-        System.getProperty("email")?.let { signInAs(it, System.getProperty("password").orEmpty()) }
+        System.getProperty("email")?.let { signIn(it, System.getProperty("password").orEmpty()) }
         val screen = launch()
         val swipe = screen.window.decorView.v<SwipeRefreshLayout>(R.id.rewards_swipe)
         idleUntil { !swipe.isRefreshing }

@@ -3,7 +3,7 @@ package com.garrero.viewModels
 import androidx.lifecycle.LiveData
 import com.garrero.app.idleUntil
 import com.garrero.app.resetStandIn
-import com.garrero.app.signInAs
+import com.garrero.app.signIn
 import com.garrero.models.CNMarketingModalModel
 import com.garrero.viewModels.CheckoutViewModel.CheckoutRewardUIState
 import com.garrero.viewModels.RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState
@@ -39,7 +39,7 @@ class CheckoutViewModelTest {
 
     @Test
     fun checkForRewardsPostsTheStateOfEachBranch() {
-        signInAs("ann@example.com", "pancakes1")
+        signIn("ann@example.com", "pancakes1")
         val active = check("rst_1")
         assertEquals("rst_1", active.rewardUIState.await()!!.let { assertEquals(true, it.showReward); assertNull(it.restaurantReward); it.customerRewards?.restaurantId })
         active.onRewardLearnMoreClick()
@@ -51,7 +51,7 @@ class CheckoutViewModelTest {
             assertEquals(listOf(true, false, reward, "rst_2"), listOf(it.showReward, it.showToggle, it.restaurantReward, it.customerRewards?.restaurantId))
         }
 
-        signInAs("bo@example.com", "tacos222")
+        signIn("bo@example.com", "tacos222")
         assertEquals(CheckoutRewardUIState(true, true, reward), check("rst_2").rewardUIState.await()) // no record yet
         assertEquals(CheckoutRewardUIState(), check("rst_1").rewardUIState.await()) // opted out
     }
@@ -74,7 +74,7 @@ class CheckoutViewModelTest {
         assertEquals(CNMarketingModalModel(0, null, "Log in and save", "dsc_1 off", "Log in", "Not now"), guest.marketingModalModel.await())
         assertEquals("dsc_1", guest.expectedAvailableDiscountId.await())
 
-        signInAs("ann@example.com", "pancakes1")
+        signIn("ann@example.com", "pancakes1")
         val customer = CheckoutViewModel().apply { checkForWarnings(cart) }
         customer.marketingModalModel.observeForever { }
         idleUntil { true }

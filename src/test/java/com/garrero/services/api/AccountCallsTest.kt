@@ -1,5 +1,7 @@
 package com.garrero.services.api
 
+import com.garrero.app.resetStandIn
+import com.garrero.app.signIn
 import com.garrero.services.api.useCases.customer.AddCreditCard
 import com.garrero.services.api.useCases.customer.AddDeliveryAddress
 import com.garrero.services.api.useCases.customer.ChangePassword
@@ -24,7 +26,7 @@ import retrofit2.Response
 class AccountCallsTest {
 
     @Before
-    fun setUp() = wireApi()
+    fun setUp() = resetStandIn()
 
     @Test
     fun addCreditCard() {
@@ -58,7 +60,7 @@ class AccountCallsTest {
         assertEquals("bo@example.com" to 1, MemoryStorage.user?.email to MemoryStorage.user?.serverResponse)
 
         // The next start restores the session cookie
-        wireApi(freshData = false)
+        restartApi()
         assertEquals(200, API.customer.getRewards(emptyMap()).blockingGet().code())
 
         val oldPassword = API.customer.signIn(Authentication("bo@example.com", "tacos222")).blockingGet()

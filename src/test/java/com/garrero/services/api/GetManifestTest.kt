@@ -1,5 +1,6 @@
 package com.garrero.services.api
 
+import com.garrero.app.resetStandIn
 import com.garrero.services.api.useCases.manifest.GetManifest
 import com.garrero.services.storage.MemoryStorage
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ class GetManifestTest {
 
     @Test
     fun keepsTheManifest() {
-        wireApi()
+        resetStandIn()
         val response = GetManifest.execute().blockingGet()
         assertTrue(response.isSuccessful)
         assertEquals("https://example.com/rewards/terms", MemoryStorage.manifest?.rewardsTermsUrl)
@@ -23,7 +24,7 @@ class GetManifestTest {
 
     @Test
     fun failingStatusRaises() {
-        wireApi(baseUrl = "http://127.0.0.1:8089/nowhere/")
+        restartApi("http://127.0.0.1:8089/nowhere/")
         val error = assertThrows(HttpException::class.java) { GetManifest.execute().blockingGet() }
         assertEquals(404, error.code())
     }

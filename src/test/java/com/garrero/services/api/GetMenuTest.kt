@@ -1,5 +1,7 @@
 package com.garrero.services.api
 
+import com.garrero.app.resetStandIn
+import com.garrero.app.signIn
 import com.garrero.models.CNMenuOrderAgainCarouselModel
 import com.garrero.models.CNMenuPromoCardModel.CNMenuPromoCardCustomerRewardsModel
 import com.garrero.models.CNMenuPromoCardModel.CNMenuPromoCardDiscountModel
@@ -25,7 +27,7 @@ class GetMenuTest {
 
     @Before
     fun setUp() {
-        wireApi()
+        resetStandIn()
         MemoryStorage.selectedRestaurant = Restaurant(
             rewards = RestaurantReward(isEnabled = true, programDescription = "Earn \$5 after 5 orders"),
             availableDiscounts = listOf(Discount("10% off your first order")),

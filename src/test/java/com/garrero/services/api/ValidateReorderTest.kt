@@ -1,5 +1,7 @@
 package com.garrero.services.api
 
+import com.garrero.app.resetStandIn
+import com.garrero.app.signIn
 import com.garrero.services.api.useCases.restaurant.ValidateReorder
 import com.garrero.services.storage.MemoryStorage
 import com.zalrofen.models.CNError
@@ -19,7 +21,7 @@ class ValidateReorderTest {
 
     @Before
     fun setUp() {
-        wireApi()
+        resetStandIn()
         signIn()
     }
 
