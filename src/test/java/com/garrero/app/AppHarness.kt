@@ -15,10 +15,11 @@ import com.zalrofen.models.User
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Fresh stand-in data and a guest session. */
+/** Fresh stand-in data, a guest session and no manifest until the app fetches it. */
 fun resetStandIn() {
     ApiStandIn.start()
     signOut()
+    MemoryStorage::class.java.getDeclaredField("appManifest").apply { isAccessible = true }.set(null, null)
 }
 
 /** MemoryStorage outlives the test's application, and the app itself never signs out. */

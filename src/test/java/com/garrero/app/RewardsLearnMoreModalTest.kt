@@ -15,7 +15,6 @@ import com.garrero.modules.loginSignup.LoginSignupDialogFragment
 import com.garrero.modules.menu.rewardsLearnmoreModal.RewardsLearnMoreModalDialogFragment
 import com.garrero.modules.navBarMenu.rewards.RewardsFragment
 import com.garrero.modules.webViewDialog.WebViewContainerDialogFragment
-import com.garrero.services.api.useCases.manifest.GetManifest
 import com.garrero.services.navigation.ParentActivity
 import com.garrero.services.storage.MemoryStorage
 import com.garrero.viewModels.RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState
@@ -104,7 +103,7 @@ class RewardsLearnMoreModalTest {
 
     @Test
     fun termsOpenTheWebViewWithTheManifestsUrl() {
-        GetManifest.execute().blockingGet()
+        idleUntil { MemoryStorage.manifest != null }
         val terms = open().v<TextView>(R.id.rewards_learnmore_modal_terms)
         val text = terms.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(terms)
