@@ -1,6 +1,6 @@
 // Stand-in for the app's REST API server, which cannot be had here. OkHttp's MockWebServer is its
 // HTTP side; ApiDispatcher is its routes and state. The state is loaded from data.json beside this
-// file on each start() and kept in memory; every answer is built from it. Routes: notes in API.md.
+// file on each start() and kept in memory; every answer is built from it.
 package com.garrero.stubs.api
 
 import okhttp3.mockwebserver.MockWebServer

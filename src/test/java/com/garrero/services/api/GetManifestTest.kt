@@ -24,6 +24,7 @@ class GetManifestTest {
 
     @Test
     fun failingStatusRaises() {
+        resetStandIn()
         restartApi("http://127.0.0.1:8089/nowhere/")
         val error = assertThrows(HttpException::class.java) { GetManifest.execute().blockingGet() }
         assertEquals(404, error.code())
