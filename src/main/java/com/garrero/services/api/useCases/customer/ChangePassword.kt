@@ -19,24 +19,27 @@ object ChangePassword {
         emailAuthentication.meta = Meta("android_v3")
 
         return API.customer.changePassword(emailAuthentication).map { response ->
-            response.body()?.apply {
-                // Session setup runs only when the body carries an id; a missing body or id
-                // returns the response unchanged.
-                id?.also {
-                    // Overwrites serverResponse on the returned user before it is cached.
-                    serverResponse = 1
-                    MemoryStorage.setUser(this)
-                    API.cookieManager.persistCookies()
-                    // The same id is passed to each analytics and tracking service.
-                    Amplitude.getInstance().userId = it
-                    MParticleAnalytics.login(this)
-                    Sift.setUserId(it)
-                    EmbraceUtils.linkUser(this)
-                }
-            }
+            response.body()?.startSession()
 
             response
         }
     }
 
+}
+
+/** Starts the session for the user a call returned; SignIn finishes the same way. */
+internal fun User.startSession() {
+    // Session setup runs only when the body carries an id; a missing body or id
+    // returns the response unchanged.
+    id?.also {
+        // Overwrites serverResponse on the returned user before it is cached.
+        serverResponse = 1
+        MemoryStorage.setUser(this)
+        API.cookieManager.persistCookies()
+        // The same id is passed to each analytics and tracking service.
+        Amplitude.getInstance().userId = it
+        MParticleAnalytics.login(this)
+        Sift.setUserId(it)
+        EmbraceUtils.linkUser(this)
+    }
 }
