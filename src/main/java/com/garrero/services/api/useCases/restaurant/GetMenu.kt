@@ -150,7 +150,7 @@ object GetMenu {
             ?.take(MAX_ORDER_AGAIN_CAROUSEL_ITEMS_COUNT)
             ?: emptyList()
 
-        val restaurantMenuCategories = restaurantMenu?.menuCategories?.filter { menuCategory ->
+        val restaurantMenuCategories = restaurantMenu?.sortedMenuCategories?.filter { menuCategory ->
             menuCategory.items.isNotEmpty()
         } ?: emptyList()
 
