@@ -189,9 +189,9 @@ class MenuItemDetailAdapterDelegate(
             imidcCaret.isVisible = !modifier.isChecked && modifier.hasNestedModifiers
 
             // Toggling the box from the row tap routes through checkBoxListener, so both paths
-            // share one code path.
+            // share one code path. A disabled box, in a full group, is left as it is.
             imidcModifier.setOnSafeClickListener {
-                imidcCheckbox.isChecked = !imidcCheckbox.isChecked
+                if (imidcCheckbox.isEnabled) imidcCheckbox.isChecked = !imidcCheckbox.isChecked
             }
 
             val selectedNestedModifiers = modifier.selectedNestedModifierNamesList
@@ -412,8 +412,9 @@ class MenuItemDetailAdapterDelegate(
             val modifierQuantityRange = modifier.quantityRange()
             // Remaining room plus what this modifier already holds. Example: max 5, group total 4,
             // this modifier 2 gives 5 - 4 + 2 = 3, then it is capped at the modifier's own upper
-            // bound.
-            val quantityMax = category.maxQuantity - totalQuantityOfCurrentModifierGroup + modifier.selectedQuantity
+            // bound. A group maxQuantity of 0 means no cap, so only the modifier's bound applies.
+            val quantityMax = if (category.maxQuantity == 0) modifierQuantityRange.last
+                else category.maxQuantity - totalQuantityOfCurrentModifierGroup + modifier.selectedQuantity
             val quantityMaxValue = if (quantityMax > modifierQuantityRange.last) {
                 modifierQuantityRange.last
             } else {
@@ -454,7 +455,8 @@ class MenuItemDetailAdapterDelegate(
             val totalQuantityOfCurrentModifierGroup = category.modifierList.sumOf { it.selectedQuantity }
             // Same cap as checkOtherCheckboxesOrAddQtyButtons, applied when the row is first
             // built.
-            imidqQuantityAddButton.isButtonEnabled = category.maxQuantity > totalQuantityOfCurrentModifierGroup
+            imidqQuantityAddButton.isButtonEnabled =
+                category.maxQuantity == 0 || category.maxQuantity > totalQuantityOfCurrentModifierGroup
             imidqQuantityAddButton.setOnSafeClickListener {
                 // The first tap always starts at 1. The stepper then takes over.
                 modifier.selectedQuantity = 1

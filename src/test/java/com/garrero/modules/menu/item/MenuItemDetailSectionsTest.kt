@@ -79,6 +79,9 @@ class MenuItemDetailSectionsTest {
         boxes[0].performClick()
         boxes[1].performClick()
         assertFalse(boxes[2].isEnabled)
+        // A tap on the row of the disabled box leaves it unchecked.
+        ItemMenuItemDetailCheckboxBinding.bind(section.row(2)).imidcModifier.performClick()
+        assertFalse(boxes[2].isChecked)
         boxes[1].performClick()
         assertTrue(boxes[2].isEnabled)
         assertEquals(listOf("A", "B", "B"), updated)
@@ -102,6 +105,17 @@ class MenuItemDetailSectionsTest {
         assertEquals(0, dips.modifierList[0].selectedQuantity)
         assertTrue(dip.imidqQuantityAddButton.isVisible && !dip.imidqQuantityStepper.isVisible)
         assertTrue(salsa.imidqQuantityAddButton.isButtonEnabled)
+    }
+
+    @Test
+    fun uncappedGroupStepsUpToTheModifiersOwnBound() {
+        val dips = group(0, 0, MultiQuantity("Dip", "", 0.5, maxQuantity = 2))
+        val dip = ItemMenuItemDetailQuantityBinding.bind(show(ModifierSection(dips)).single().row(0))
+        assertTrue(dip.imidqQuantityAddButton.isButtonEnabled)
+
+        dip.imidqQuantityAddButton.performClick()
+        repeat(2) { ViewStepperBinding.bind(dip.imidqQuantityStepper.getChildAt(0)).add.performClick() }
+        assertEquals(2, dips.modifierList[0].selectedQuantity)
     }
 
     @Test
