@@ -113,6 +113,7 @@ class MenuModelTest {
         assertEquals(2, category.modifiers.single().selectedQuantity)
         assertSame(burger, cartItem.menuItemUI)
         assertNotNull(cartItem.uniqueId)
-        assertEquals("b1s", burger.parentMenuCategoryItem!!.id)
+        // The menu's own item keeps its id
+        assertEquals("b1", burger.parentMenuCategoryItem!!.id)
     }
 }

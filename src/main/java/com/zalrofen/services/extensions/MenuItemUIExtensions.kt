@@ -30,7 +30,10 @@ fun MenuItemUI.getBaseItem(): MenuCategoryItem? {
 
 fun MenuItemUI.toOrderAgainShoppingCartItem(orderAgainMenu: RestaurantMenu): ShoppingCartItem? {
 
-    val menuCategoryItem = parentMenuCategoryItem ?: return null
+    // A copy of the parent item, so the overwrites below leave the menu's shared item as it is
+    val menuCategoryItem = parentMenuCategoryItem?.let { parent ->
+        MenuCategoryItem(name = parent.name, size = parent.size, userSelection = parent.userSelection).apply { id = parent.id }
+    } ?: return null
     var sizeName: String = ""
 
     // Unlike getBaseItem, this takes the first checked option even if several are checked. An
@@ -51,9 +54,8 @@ fun MenuItemUI.toOrderAgainShoppingCartItem(orderAgainMenu: RestaurantMenu): Sho
             modifierCategories.mapNotNull { category ->
                 val modifierCategory = orderAgainMenu.modifierCategories[category.id] ?: return@mapNotNull null
 
-                // This overwrites the shared parent item, not a copy, and only when at least one
-                // category still exists in the menu. With no matching categories, the name and
-                // size keep their old values.
+                // This overwrites the copy, and only when at least one category still exists in
+                // the menu. With no matching categories, the name and size keep their old values.
                 val baseItem = getBaseItem()
 
                 if (baseItem != null) {
