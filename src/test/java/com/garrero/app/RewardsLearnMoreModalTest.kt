@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.request.Request
 import com.garrero.R
 import com.garrero.modules.loginSignup.LoginSignupDialogFragment
@@ -17,13 +18,16 @@ import com.garrero.modules.navBarMenu.rewards.RewardsFragment
 import com.garrero.modules.webViewDialog.WebViewContainerDialogFragment
 import com.garrero.services.navigation.ParentActivity
 import com.garrero.services.storage.MemoryStorage
+import com.garrero.viewModels.RewardsLearnModalModalViewModel
 import com.garrero.viewModels.RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -93,6 +97,17 @@ class RewardsLearnMoreModalTest {
         click(login.v(R.id.login_signup_button))
         idleUntil { activity.top() is RewardsFragment }
         assertEquals("cus_1", MemoryStorage.user?.id)
+    }
+
+    @Test
+    fun rotationKeepsTheModalsViewModel() {
+        val controller = Robolectric.buildActivity(ParentActivity::class.java).setup()
+        activity = controller.get()
+        open()
+        val before = ViewModelProvider(activity.top()!!)[RewardsLearnModalModalViewModel::class.java]
+        activity = controller.recreate().get()
+        idleUntil { (activity.top() as? RewardsLearnMoreModalDialogFragment)?.view != null }
+        assertSame(before, ViewModelProvider(activity.top()!!)[RewardsLearnModalModalViewModel::class.java])
     }
 
     @Test

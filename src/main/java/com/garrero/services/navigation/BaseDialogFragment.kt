@@ -146,13 +146,15 @@ abstract class BaseDialogFragment : DialogFragment(), Serializable {
                 }
             }
 
-            navController?.currentBackStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
+            // The entry observed is kept, so the removal below reaches it after navigating on.
+            val observedBackStackEntry = navController?.currentBackStackEntry
+            observedBackStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
             // Ties observer removal to the view lifecycle, so a destroyed view is not updated
             // again.
             viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     Timber.e("removed observer for ${this.javaClass.simpleName}")
-                    navController?.currentBackStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
+                    observedBackStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
                 }
             })
         } catch (e: Exception) {
@@ -193,9 +195,9 @@ abstract class BaseDialogFragment : DialogFragment(), Serializable {
         }
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
-        // Runs on every view destruction, so ViewModels in this store do not survive a view being
-        // recreated.
-        viewModelStore.clear()
+        // Runs on every view destruction except a configuration change, such as a rotation,
+        // where the store is kept for the recreated fragment.
+        if (activity?.isChangingConfigurations != true) viewModelStore.clear()
         EmbraceUtils.exitScreen(screenName)
     }
 
