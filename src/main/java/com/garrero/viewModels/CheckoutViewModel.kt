@@ -76,7 +76,7 @@ class CheckoutViewModel : ViewModel() {
             // A restaurant without an id is sent as an empty string rather than being omitted.
             params["restaurant_id"] = restaurant.id ?: ""
             params["include_opt_outs"] = true
-            API.customer
+            disposable.add(API.customer
                 .getRewards(params)
                 .map { it.toCNResult { } }
                 .subscribeOn(Schedulers.io())
@@ -123,7 +123,7 @@ class CheckoutViewModel : ViewModel() {
                     } else if (it is CNFailure) {
                         mutableRewardUIState.postValue(CheckoutRewardUIState())
                     }
-                }, { Timber.e(it) })
+                }, { Timber.e(it) }))
         } ?: handleNoProgressRewardFlow(restaurant)
     }
 

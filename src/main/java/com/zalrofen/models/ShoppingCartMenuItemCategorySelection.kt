@@ -49,7 +49,7 @@ data class ShoppingCartMenuItemCategorySelection(
             qtyString = "$selectedQuantity "
         }
 
-        nestedModName += qtyString + name
+        nestedModName += qtyString + name.orEmpty()
 
 
         if (modifierCategories.isNotEmpty()) {

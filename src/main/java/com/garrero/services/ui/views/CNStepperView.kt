@@ -97,6 +97,7 @@ class CNStepperView : FrameLayout {
 
             binding.value.setTextColor(resources.getColor(R.color.BA5, null))
             binding.value.textAlignment = TEXT_ALIGNMENT_CENTER
+            recycle()
         }
     }
 

@@ -21,8 +21,8 @@ class ShoppingCartMenuItemCategorySelectionJsonAdapter(private val moshi: Moshi)
     override fun toJson(jsonWriter: JsonWriter, value: ShoppingCartMenuItemCategorySelection?) {
         // A null selection writes nothing, not even a JSON null.
         value ?: return
-        // This flag stays set on the caller's writer after returning, so null fields here and in
-        // later writes appear as explicit nulls.
+        // Null fields here appear as explicit nulls; the caller's setting is restored afterwards.
+        val serializeNulls = jsonWriter.serializeNulls
         jsonWriter.serializeNulls = true
         jsonWriter.startObject {
             jsonWriter.setKeyValue("id", value.id)
@@ -37,6 +37,7 @@ class ShoppingCartMenuItemCategorySelectionJsonAdapter(private val moshi: Moshi)
                 jsonWriter.setArray("modifier_categories", it, itemAdapter)
             }
         }
+        jsonWriter.serializeNulls = serializeNulls
     }
 
     override fun fromJson(jsonReader: JsonReader?): ShoppingCartMenuItemCategorySelection {
