@@ -18,7 +18,6 @@ import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.rewards.CustomerRewards
 import com.zalrofen.models.rewards.RestaurantReward
-import com.zalrofen.models.rewards.RewardsList
 import com.zalrofen.services.extensions.toCNResult
 
 import io.reactivex.disposables.CompositeDisposable
@@ -85,7 +84,7 @@ class CheckoutViewModel : ViewModel() {
                         // The request is filtered by restaurant_id, so only the first entry is
                         // used as this customer's reward state. An empty list gives null and falls
                         // through to the later branches.
-                        val isOptedIn = (it.value as RewardsList).rewards.firstOrNull()
+                        val isOptedIn = it.value.rewards.firstOrNull()
 
                         //Checking for valid reward progress and matching with registered restaurant
                         val hasRewards = restaurant.rewards?.takeIf { reward -> reward.isEnabled }
@@ -145,16 +144,10 @@ class CheckoutViewModel : ViewModel() {
         val rewardsProgress = customerReward?.progressCards?.firstOrNull()
         val modalViewModelState =
             if (customerReward != null && rewardsProgress != null) {
-                val title = rewardsProgress.rewardsProgressMessage ?: ""
-                val learnMoreTitle =
-                    rewardsProgress.learnMoreTitle ?: ""
-                val learnMoreDescription =
-                    rewardsProgress.learnMoreDescription ?: ""
-
                 RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState(
-                    headerText = title,
-                    primaryText = learnMoreTitle,
-                    secondaryText = learnMoreDescription,
+                    headerText = rewardsProgress.rewardsProgressMessage,
+                    primaryText = rewardsProgress.learnMoreTitle,
+                    secondaryText = rewardsProgress.learnMoreDescription,
                     isLogin = false,
                     stickerMaxCount = rewardsProgress.orderThreshold,
                     stickerRedeemedCount = rewardsProgress.numberOfQualifiedOrders

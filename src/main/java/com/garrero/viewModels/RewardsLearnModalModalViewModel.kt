@@ -33,9 +33,9 @@ class RewardsLearnModalModalViewModel(savedStateHandle: SavedStateHandle) : View
 
     init {
         // State comes only from the saved-state entry "modelKey"; without it modalData stays null.
-        val modelKey = savedStateHandle.get<RewardsLearnMoreModalViewModelUIState>("modelKey")
-        if (modelKey != null) {
-            modalData.apply { mutableModalData.value = modelKey }
+        val savedModalData = savedStateHandle.get<RewardsLearnMoreModalViewModelUIState>("modelKey")
+        if (savedModalData != null) {
+            mutableModalData.value = savedModalData
         }
     }
 

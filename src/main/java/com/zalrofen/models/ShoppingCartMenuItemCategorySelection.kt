@@ -83,7 +83,6 @@ data class ShoppingCartMenuItemCategorySelection(
     private fun buildNestedModNameSelection(menuItemModifier: ShoppingCartMenuItemCategorySelection){
 
         var qtyString : String = ""
-        var nameString : String = ""
 
         if (menuItemModifier.selectedQuantity > 0) {
             qtyString = "${menuItemModifier.selectedQuantity} "
@@ -93,9 +92,7 @@ data class ShoppingCartMenuItemCategorySelection(
         menuItemModifier.name?.let { name ->
             if (name.isNotEmpty()) {
 
-                nameString = name
-
-                nestedModItems.add(qtyString + nameString)
+                nestedModItems.add(qtyString + name)
 
             }
         }

@@ -34,14 +34,10 @@ fun MenuItemUI.toOrderAgainShoppingCartItem(orderAgainMenu: RestaurantMenu): Sho
     val menuCategoryItem = parentMenuCategoryItem?.let { parent ->
         MenuCategoryItem(name = parent.name, size = parent.size, userSelection = parent.userSelection).apply { id = parent.id }
     } ?: return null
-    var sizeName: String = ""
 
     // Unlike getBaseItem, this takes the first checked option even if several are checked. An
     // empty name means none is checked.
-    sizeOptions.firstOrNull { it.isChecked }
-        .let { option ->
-            sizeName = option?.name ?: ""
-        }
+    val sizeName = sizeOptions.firstOrNull { it.isChecked }?.name ?: ""
 
     val userSelection = menuCategoryItem.userSelection
     val modifierCategories = userSelection?.modifierCategories

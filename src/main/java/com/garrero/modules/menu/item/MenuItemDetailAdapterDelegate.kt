@@ -108,7 +108,7 @@ class MenuItemDetailAdapterDelegate(
             // Four 300 ms steps shrink by 0.1 and restore twice, so scale ends where it started,
             // after 1200 ms. The flag is cleared so later binds do not replay it.
             if (category.animate) {
-                imiRequiredFrame?.run {
+                imiRequiredFrame.run {
                     animate().alphaBy(1f).scaleXBy(-0.1f).scaleYBy(-0.1f).setDuration(300).withEndAction {
                         animate().scaleXBy(0.1f).scaleYBy(0.1f).setDuration(300).withEndAction {
                             animate().scaleXBy(-0.1f).scaleYBy(-0.1f).setDuration(300).withEndAction {

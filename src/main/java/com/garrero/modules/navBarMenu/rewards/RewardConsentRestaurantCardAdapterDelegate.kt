@@ -40,7 +40,7 @@ class RewardConsentRestaurantCardAdapterDelegate : BaseAdapterDelegate<CustomerR
             NonPaginatedAdapterRecylerview(
                 itemListener,
                 RewardConsentRestaurantStampsAdapterDelegate(),
-            ).apply { emptyLayout }
+            )
 
         /**
          * The layout manager and divider are set once here. Adding the decoration in bind would

@@ -44,13 +44,11 @@ class MetaJsonAdapter(val moshi: Moshi) : JsonAdapter<Meta>() {
         val result = Meta()
 
         try {
-            // Every name falls to skipValue, so the returned Meta always has its default fields. A
-            // null reader returns the same default Meta.
+            // Every value is skipped, so the returned Meta always has its default fields. A null
+            // reader returns the same default Meta.
             jsonReader?.startObject { jsonReader ->
-                val categoriesArrayName = jsonReader.getName()
-                when (categoriesArrayName) {
-                    else -> jsonReader.skipValue()
-                } as Unit
+                jsonReader.getName()
+                jsonReader.skipValue()
             }
         } catch (e: IOException) {
             // A read failure is logged and swallowed, and the caller still gets the default Meta.

@@ -133,7 +133,7 @@ object GetMenu {
                 add(promosCarousel)
             }
 
-            addAll(getOrderAgainSection(orderAgainMenu))
+            addAll(orderAgainSection)
 
             addAll(restaurantMenuSection)
         }
