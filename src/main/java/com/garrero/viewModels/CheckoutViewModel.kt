@@ -84,31 +84,31 @@ class CheckoutViewModel : ViewModel() {
                         // The request is filtered by restaurant_id, so only the first entry is
                         // used as this customer's reward state. An empty list gives null and falls
                         // through to the later branches.
-                        val isOptedIn = it.value.rewards.firstOrNull()
+                        val customerRewards = it.value.rewards.firstOrNull()
 
                         //Checking for valid reward progress and matching with registered restaurant
-                        val hasRewards = restaurant.rewards?.takeIf { reward -> reward.isEnabled }
-                        if (isOptedIn?.isOptedInWithActiveProgress() == true) {
-                            customerReward = isOptedIn
+                        val enabledRestaurantReward = restaurant.rewards?.takeIf { reward -> reward.isEnabled }
+                        if (customerRewards?.isOptedInWithActiveProgress() == true) {
+                            customerReward = customerRewards
                             // The subscriber runs on the io scheduler, so LiveData must be updated
                             // with postValue, not setValue.
                             mutableRewardUIState.postValue(
                                 CheckoutRewardUIState(
                                     showReward = true,
-                                    customerRewards = isOptedIn
+                                    customerRewards = customerRewards
                                 )
                             )
-                        } else if (isOptedIn?.isOptedInWithNoProgress() == true && hasRewards != null) {
-                            customerReward = isOptedIn
-                            restaurantReward = hasRewards
+                        } else if (customerRewards?.isOptedInWithNoProgress() == true && enabledRestaurantReward != null) {
+                            customerReward = customerRewards
+                            restaurantReward = enabledRestaurantReward
                             mutableRewardUIState.postValue(
                                 CheckoutRewardUIState(
                                     showReward = true,
-                                    restaurantReward = hasRewards,
-                                    customerRewards = isOptedIn
+                                    restaurantReward = enabledRestaurantReward,
+                                    customerRewards = customerRewards
                                 )
                             )
-                        } else if (hasRewards != null && isOptedIn?.optedIn != false) {
+                        } else if (enabledRestaurantReward != null && customerRewards?.optedIn != false) {
                             // Reached when the restaurant has an enabled reward and the customer
                             // has not explicitly opted out, where optedIn is null or there is no
                             // reward record. The restaurant-level reward is then shown with the

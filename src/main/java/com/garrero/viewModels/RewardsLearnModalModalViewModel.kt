@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
 import com.garrero.R
+import com.garrero.services.navigation.BaseDialogFragment
 import com.garrero.services.navigation.NavigationRoutes
 
 import io.reactivex.disposables.CompositeDisposable
@@ -32,8 +33,8 @@ class RewardsLearnModalModalViewModel(savedStateHandle: SavedStateHandle) : View
     private val disposable = CompositeDisposable()
 
     init {
-        // State comes only from the saved-state entry "modelKey"; without it modalData stays null.
-        val savedModalData = savedStateHandle.get<RewardsLearnMoreModalViewModelUIState>("modelKey")
+        // State comes only from the saved-state entry modelKey; without it modalData stays null.
+        val savedModalData = savedStateHandle.get<RewardsLearnMoreModalViewModelUIState>(BaseDialogFragment.modelKey)
         if (savedModalData != null) {
             mutableModalData.value = savedModalData
         }

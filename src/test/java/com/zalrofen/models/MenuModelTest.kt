@@ -14,7 +14,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: the menu model rules, on a menu read the way the app reads it. */
+/** The menu model rules, on a menu read the way the app reads it. */
 class MenuModelTest {
 
     private val menuJson = """{"menu_categories":[

@@ -34,7 +34,7 @@ interface CustomerService {
     fun resetPassword(@Body authentication: Authentication): Single<Response<ResponseBody>>
 
     @POST("customers/{userId}/cards")
-    fun AddCreditCard(@Path("userId") userId: String, @Body card: PaymentMethod): Single<Response<PaymentMethod>>
+    fun addCreditCard(@Path("userId") userId: String, @Body card: PaymentMethod): Single<Response<PaymentMethod>>
 
     @POST("customers/{userId}/addresses")
     fun addDeliveryAddress(@Path("userId") userId: String, @Body address: Address): Single<Response<Address>>

@@ -178,9 +178,8 @@ class RewardsLearnMoreModalDialogFragment: BaseDialogFragment() {
 
     companion object {
         fun getBundle(rewardModalUIState: RewardsLearnModalModalViewModel.RewardsLearnMoreModalViewModelUIState): Bundle {
-            // The state is stored under "modelKey", and whatever reads it back must use the same
-            // key.
-            return bundleOf("modelKey" to rewardModalUIState)
+            // The state is stored under modelKey, and whatever reads it back must use the same key.
+            return bundleOf(BaseDialogFragment.modelKey to rewardModalUIState)
         }
     }
 }

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garrero.R
 import com.garrero.databinding.FragmentRewardsBinding
 import com.garrero.services.analytics.MPGenericSelectEvent
+import com.garrero.services.analytics.MPGenericSelectEventName
 import com.garrero.services.analytics.MParticleAnalytics
+import com.garrero.services.analytics.MParticleScreenName
 import com.garrero.services.navigation.BaseFragment
 import com.garrero.services.ui.views.ModalUtils
 import com.garrero.viewModels.RewardsViewModel
@@ -113,7 +115,7 @@ class RewardsFragment : BaseFragment(R.layout.fragment_rewards) {
                             firstButtonText = getString(R.string.rewards_optoutmodal_yes),
                             secondButtonText = getString(R.string.rewards_optoutmodal_no),
                             firstButtonClick = {
-                                MParticleAnalytics.logEvent(MPGenericSelectEvent("rewards_settings", "opt-out-loyalty"))
+                                MParticleAnalytics.logEvent(MPGenericSelectEvent(MParticleScreenName.REWARDS_SETTINGS, MPGenericSelectEventName.OPT_OUT_LOYALTY))
                                 viewModel.onOptOutClick(restaurantInfo)
                             }
                         )

@@ -47,9 +47,8 @@ class CNIconButton : MaterialCardView {
 
     private fun setupViews() {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CNIconButton)
-        // Index 0 is the first attribute in the CNIconButton styleable. It defaults to enabled
-        // when the attribute is absent.
-        val enabled = array.getBoolean(0, true)
+        // It defaults to enabled when the attribute is absent.
+        val enabled = array.getBoolean(R.styleable.CNIconButton_enabled, true)
         array.recycle()
         isButtonEnabled = enabled
     }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 
 import com.garrero.R
 import com.garrero.databinding.ViewStepperBinding
-import com.zalrofen.services.ui.views.CustomEditText
 
 class CNStepperView : FrameLayout {
 
@@ -64,7 +63,7 @@ class CNStepperView : FrameLayout {
         context.theme.obtainStyledAttributes(attrs, R.styleable.Stepper, 0, 0).apply {
             // The attribute value indexes StepperSize.values() directly, so any value other than 0
             // or 1 throws.
-            val size = StepperSize.values()[getInt(0, CustomEditText.InputTypes.TEXT.value)]
+            val size = StepperSize.values()[getInt(R.styleable.Stepper_size, StepperSize.SMALL.value)]
 
             when (size) {
                 StepperSize.SMALL -> {

@@ -21,7 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J13: JSON through a Moshi built the way the app builds it. */
+/** JSON through a Moshi built the way the app builds it. */
 class JsonMappingTest {
 
     private val moshi = Moshi.Builder().add(OrderDirectJsonFactoryAdapter()).add(KotlinJsonAdapterFactory()).build()

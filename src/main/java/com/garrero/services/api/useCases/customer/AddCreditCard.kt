@@ -18,7 +18,7 @@ object AddCreditCard {
         card.address?.serverResponse = 12
         card.serverResponse = 12
 
-        return API.customer.AddCreditCard(userId, card)
+        return API.customer.addCreditCard(userId, card)
     }
 
 }

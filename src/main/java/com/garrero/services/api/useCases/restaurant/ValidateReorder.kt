@@ -44,7 +44,7 @@ object ValidateReorder {
                         val reorderShoppingCart = validateOrderResult.value
                         // Build a model for ShoppingCartItems based on the selections field
                         reorderShoppingCart.shoppingCart?.let { shoppingCart ->
-                            buildMenuItmeModifierBySelection(shoppingCart)
+                            buildMenuItemModifierBySelection(shoppingCart)
                         }
 
                         // This runs after the selection-to-modifier step above, because the menu
@@ -58,7 +58,7 @@ object ValidateReorder {
     /**
      * Build a model for ShoppingCartItems based on the selections field
      */
-    private fun buildMenuItmeModifierBySelection(shoppingCart: ShoppingCart) {
+    private fun buildMenuItemModifierBySelection(shoppingCart: ShoppingCart) {
         // Each category's modifiers are replaced with a list built from its selections, and no
         // selections gives an empty list.
         shoppingCart.items.forEach { shoppingItem ->
